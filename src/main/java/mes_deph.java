@@ -189,9 +189,9 @@ class BListener implements ActionListener{
         if (obj==Exercice) {
             no_q++; exo=true;
             int list[] = new int [] {10,20,30,40,45,50,60,70,80,90,100,110,120,130,135,140,150,160,170,180};
-            // The first ten tests use the fixed targets rep[1]..rep[10]. rep[0] is never read
+            // The first eleven tests use the fixed targets rep[1]..rep[11]. rep[0] is never read
             // because no_q is at least 1 here.
-            if(no_q<11) phiOK=rep[no_q];
+            if(no_q<rep.length) phiOK=rep[no_q];
             else {//tirage au sort
                 // aleat(2) and aleat(20) are uniform because 100 is divisible by both. An index
                 // from aleat(20) always falls within list.
@@ -265,6 +265,7 @@ public void tst(){
                     if (suite){
                         mes = false;
                         phi = phiOK;
+                        sXi1 = Xo - phiOK*270/180; // u1 redessinée au bon réglage
                         nb_ess=0;
                         Exercice.setEnabled(true);Exercice.setText("Nouveau test");
                         aff_txt2.setText("Cliquez sur");

@@ -102,6 +102,20 @@ public class mes_dephTest {
         for (int n = 2; n < 20; n++) assertEquals(0xFFFFFF, case_score(image, n));
     }
 
+    @Test public void bonReglageEtCiblesFixes() {
+        for (int n = 1; n <= 11; n++) {
+            app.Exercice.doClick(0);
+            assertEquals(app.rep[n], app.phiOK);
+            finir();
+            assertEquals("Voici le bon r\u00E9glage", app.aff_txt1.getText());
+            peindre();
+            assertTrue(Math.abs(app.phi - app.phiOK) <= 3);
+        }
+        assertEquals("Obtenir \u03C6 = 150 \u00B0", app.aff_q.getText());
+        app.Exercice.doClick(0); // test 12 is drawn at random
+        assertEquals("Test n\u00B0 12", app.Exercice.getText());
+    }
+
     @Test public void cible180ParSaGrandeur() {
         for (int n = 1; n < 5; n++) {
             app.Exercice.doClick(0);
