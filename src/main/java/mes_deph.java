@@ -289,7 +289,7 @@ class MHandler extends MouseAdapter{
     public void mousePressed (MouseEvent e){sX = e.getX(); sY = e.getY();
     // The drag only counts inside this rectangle. The mouse coordinates come from the applet, not
     // from the Canevas.
-    if (select_X(Xo,Yo-150,300,240)){ // limitation à la zone graphique
+    if (select_X(Xo,Yo-110,300,240)){ // limitation à la zone graphique
         sXi = sX; 
         sXi10 = sXi1;}     
         repaint();}
@@ -300,7 +300,7 @@ class MHandler extends MouseAdapter{
 }// fin MHandler
     class MMHandler extends MouseMotionAdapter   {
     public void mouseDragged(MouseEvent e)     {sX = e.getX(); sY = e.getY();
-    if (select_X(Xo,Yo-150,300,240)){ // limitation à la zone graphique
+    if (select_X(Xo,Yo-110,300,240)){ // limitation à la zone graphique
         sXf = sX;
         // The new position is the position at press time plus the horizontal drag distance. sXi10
         // must be captured on press, or the curve would jump back to where the previous drag
@@ -345,9 +345,9 @@ void pointill (Graphics g,int xi,int yi,int xf,int yf,int dp,Color col, boolean 
         // integer division truncating toward zero. The start value sXi1=25 with Xo=10 gives
         // (-15)*180/270 = -10, which matches the initial phi.
         phi=( -sXi1+Xo)*180/270;
-        // A single correction per repaint keeps phi in (-180, 180]. -180 is shown as 180.
-        if(phi<=-180) phi=phi+360;
-        if (phi>180) phi=phi-360;
+        // The correction repeats until phi is in (-180, 180]. -180 is shown as 180.
+        while(phi<=-180) phi=phi+360;
+        while (phi>180) phi=phi-360;
         g.setFont(fD112);g.setColor(Color.blue);g.drawString("u",Xo+280,Yo-105); g.drawString("2",Xo+285,Yo-100);
         // u2 is the reference at phase 0 with amplitude 90. u1 has amplitude 105 and is drawn with
         // phase phi. Positive phi shifts u1 to the left, so u1 is ahead.

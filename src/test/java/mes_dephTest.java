@@ -127,4 +127,19 @@ public class mes_dephTest {
         valider();
         assertEquals("R\u00E9ponse correcte", app.aff_txt1.getText());
     }
+
+    @Test public void longsGlissements() {
+        for (int n = 0; n < 3; n++) glisser(20, 150, 280);
+        assertEquals("\u03C6 = 150 \u00B0", app.aff_phi.getText());
+        demarre();
+        for (int n = 0; n < 3; n++) glisser(300, 150, -280);
+        assertEquals("\u03C6 = - 170 \u00B0", app.aff_phi.getText());
+    }
+
+    @Test public void zoneDeGlissement() {
+        glisser(100, 265, 150); // lowest row of the grid, whose top is at applet y 30
+        assertEquals("\u03C6 = - 110 \u00B0", app.aff_phi.getText());
+        glisser(100, 25, 150); // above the grid
+        assertEquals("\u03C6 = - 110 \u00B0", app.aff_phi.getText());
+    }
 }
