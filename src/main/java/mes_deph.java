@@ -176,14 +176,14 @@ Color  rouge = new Color(204,0,0);
 class BListener implements ActionListener{
     public void actionPerformed(ActionEvent e){
         Object obj = e.getSource();
-        // Once no_q reaches a nonzero multiple of 20, any button press clears all score slots and
-        // restarts at slot 1. This keeps noq within the 21 slots of res.
-        noq=no_q%20;
+        // Tests 1..20 of each row use score slots 1..20. Once test 20 is over, the "Exercice"
+        // press clears all score slots and restarts at slot 1.
+        noq=(no_q-1)%20+1;
         // reinitialisation du score
-        if ((noq==0) && (no_q>1)) {
+        if ((noq==20) && (obj==Exercice)) {
             idx=0;
             while (idx<21) { res[idx]=0; idx++;}
-            noq=1; no_q++;
+            noq=1;
         }
         // exercice
         if (obj==Exercice) {
@@ -364,9 +364,9 @@ void pointill (Graphics g,int xi,int yi,int xf,int yf,int dp,Color col, boolean 
     }
     public void score (Graphics g){ 
         idx = 1;
-        while (idx<20){
+        while (idx<=20){
             if (res[idx]==1) {
-                // Slots 1..19 are spaced 15 px apart below the grid. Green marks a first-try
+                // Slots 1..20 are spaced 15 px apart below the grid. Green marks a first-try
                 // success.
                 g.setColor(vert);g.fillRect(Xo-5+15*idx,Yo+100,10,10);
             }

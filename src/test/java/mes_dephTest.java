@@ -89,17 +89,16 @@ public class mes_dephTest {
     }
 
     @Test public void ligneDesScores() {
-        for (int n = 1; n < 20; n++) {
+        for (int n = 1; n <= 20; n++) {
             app.Exercice.doClick(0);
             finir();
         }
-        app.Exercice.doClick(0); // test 20
         BufferedImage image = peindre();
-        for (int n = 1; n < 20; n++) assertNotEquals(0xFFFFFF, case_score(image, n));
-        valider();
+        for (int n = 1; n <= 20; n++) assertNotEquals(0xFFFFFF, case_score(image, n));
+        app.Exercice.doClick(0);
+        assertEquals("Test n\u00B0 21", app.Exercice.getText());
         image = peindre();
-        assertNotEquals(0xFFFFFF, case_score(image, 1));
-        for (int n = 2; n < 20; n++) assertEquals(0xFFFFFF, case_score(image, n));
+        for (int n = 1; n <= 20; n++) assertEquals(0xFFFFFF, case_score(image, n));
     }
 
     @Test public void bonReglageEtCiblesFixes() {
