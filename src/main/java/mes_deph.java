@@ -183,7 +183,6 @@ class BListener implements ActionListener{
         if ((noq==20) && (obj==Exercice)) {
             idx=0;
             while (idx<21) { res[idx]=0; idx++;}
-            noq=1;
         }
         // exercice
         if (obj==Exercice) {
