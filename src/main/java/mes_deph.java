@@ -109,7 +109,7 @@ Color  rouge = new Color(204,0,0);
         aff_txt3.setFont(fD012);
         aff_txt3.setText("");
         aff_txt3.setBounds(new Rectangle(352, 166, 145, 16));
-        aff_phi.setFont(new java.awt.Font("Dialog", 1, 16));
+        aff_phi.setFont(new Font("Dialog", Font.BOLD, 16));
         aff_phi.setForeground(bleu);
 		aff_phi.setBorder(BorderFactory.createEtchedBorder());
         aff_phi.setHorizontalAlignment(SwingConstants.CENTER);
@@ -393,7 +393,7 @@ void pointill (Graphics g,int xi,int yi,int xf,int yf,int dp,Color col, boolean 
 class Canevas extends JPanel {
     public void paintComponent(Graphics g) {
         super.paintComponent(g);
-        ecran(g,10,140,30);
+        ecran(g,Xo,Yo,30);
         courbes0(g);
         if (exo) score(g);   
 }
