@@ -276,13 +276,10 @@ public void tst(){
 }
     int aleat(int n) {
         int ch_n = (int)(Math.random()*100);
-        int res;
-        res = ch_n%n;
-        return res;
+        return ch_n%n;
     }
 public boolean select_X(int x, int y, int width, int height){
-    Rectangle rR = new Rectangle(x,y,width, height);
-    return rR.contains(sX,sY);
+    return new Rectangle(x,y,width, height).contains(sX,sY);
 }
 class MHandler extends MouseAdapter{
     public void mousePressed (MouseEvent e){sX = e.getX(); sY = e.getY();
