@@ -200,7 +200,7 @@ class BListener implements ActionListener{
                       // -180 would be shown as 180 because of the wrap in courbes0, so it is never
                       // asked.
                       if (phiOK==-180) phiOK=-170; // on ne donne pas phi = -180.
-                      if (phiOK==0) phiOK=0;}
+                      }
             }
             Exercice.setText("Test n° "+(no_q));
             aff_q.setText("Obtenir \u03C6 = "+ affich (phiOK)+" \u00B0");
